@@ -159,8 +159,9 @@ public class VideoPlay extends YouTubeBaseActivity implements YouTubePlayer.OnIn
         if (!folder.exists()) {
             folder.mkdirs();
         }
-        // The file lands in the VideoStatus folder, where MyVideoActivity lists .mp4 files.
-        request.setDestinationInExternalPublicDir("/VideoStatus", fileName + ".mp4");
+        // The file lands in the VideoStatus folder, where MyVideoActivity lists .mp4 files. A file
+        // URI, as Android 10 and later refuse a public directory that is not a standard one.
+        request.setDestinationUri(Uri.fromFile(new File(folder, fileName + ".mp4")));
         DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         manager.enqueue(request);
     }
