@@ -59,8 +59,8 @@ public class MyVideoActivity extends AppCompatActivity {
             }
 
         }
-        // The file count is taken once, before the loop.
-        final int imageCount = sdcardPath.listFiles().length;//get the number of files in the folder
+        // The file count is taken once, before the loop; a folder that can't be listed counts as empty.
+        final int imageCount = sdcardPath.listFiles() == null ? 0 : sdcardPath.listFiles().length;//get the number of files in the folder
 
         // An empty folder shows a toast and sets no adapter.
         if (imageCount > 0) {

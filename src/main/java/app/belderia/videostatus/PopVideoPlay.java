@@ -78,9 +78,9 @@ public class PopVideoPlay extends AppCompatActivity {
     /**
      * Runs on the AsyncTask background thread, because network I/O is not allowed on the main
      * thread. The file name is a timestamp to the second, so two downloads in the same second
-     * target the same file.
+     * target the same file. Returns false when the download failed.
      */
-    public void downloadFile(String fileURL) {
+    public boolean downloadFile(String fileURL) {
         URL myFileUrl;
         File outputFile;
         String path, timeStamp;
@@ -96,7 +96,6 @@ public class PopVideoPlay extends AppCompatActivity {
             HttpURLConnection conn = (HttpURLConnection) myFileUrl
                     .openConnection();
             conn.setRequestMethod("GET");
-            conn.setDoOutput(true);
             conn.connect();
             FileOutputStream fos = new FileOutputStream(outputFile);
             InputStream is = conn.getInputStream();
@@ -107,18 +106,20 @@ public class PopVideoPlay extends AppCompatActivity {
                 fos.write(buffer, 0, len1);
             }
             fos.close();
+            is.close();
+            conn.disconnect();
         } catch (IOException e) {
             Log.d("Error....", e.toString());
-            Intent intent = new Intent(
-                    Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            intent.setData(Uri.fromFile(outputFile));
-            sendBroadcast(intent);
+            // A failed download leaves no partial file behind and is not scanned.
+            outputFile.delete();
+            return false;
         }
         // The media scanner broadcast lets gallery apps see the new file.
         Intent intent = new Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(outputFile));
         sendBroadcast(intent);
+        return true;
     }
 
     private void LoadVideo() {
@@ -145,18 +146,16 @@ public class PopVideoPlay extends AppCompatActivity {
         protected String doInBackground(String... file_url) {
             // The position is read when the task runs, not when it was started.
             String filename = Apis.pop_video_list.get(Apis.pop_video_pos).getUrl();
-            downloadFile(filename);
-            return null;
+            return downloadFile(filename) ? filename : null;
 
         }
 
         @Override
         protected void onPostExecute(String file_url) {
             super.onPostExecute(file_url);
-            // Runs on the main thread. The toast appears whenever the task ends, because
-            // downloadFile returns no result and does not rethrow IOException.
+            // Runs on the main thread. A null result means the download failed.
             progressDialog.dismiss();
-            Toast.makeText(PopVideoPlay.this, "your Video is Downloaded", Toast.LENGTH_LONG).show();
+            Toast.makeText(PopVideoPlay.this, file_url != null ? "your Video is Downloaded" : "Download failed, Please try again!!!", Toast.LENGTH_LONG).show();
 
         }
     }

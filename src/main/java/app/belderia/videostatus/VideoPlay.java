@@ -185,13 +185,16 @@ public class VideoPlay extends YouTubeBaseActivity implements YouTubePlayer.OnIn
 
     /**
      * Updating the shared Apis.video_pos makes the title, the download button and later restores
-     * follow the new pick. The link argument is not used.
+     * follow the new pick. The link argument is not used. Before the player is ready the pick is
+     * only kept, and onInitializationSuccess cues it.
      */
     @Override
     public void VLRItemClick(String link, int possition) {
         Apis.video_pos = possition;
         ttitle.setText(Apis.video_list.get(Apis.video_pos).getName());
-        youTubePlayer.loadVideo(Apis.video_list.get(Apis.video_pos).getUrl());
-        youTubePlayer.play();
+        if (youTubePlayer != null) {
+            youTubePlayer.loadVideo(Apis.video_list.get(Apis.video_pos).getUrl());
+            youTubePlayer.play();
+        }
     }
 }

@@ -46,9 +46,15 @@ public class MyVideoActivityTest {
     }
 
     @Test
-    public void anEmptyFolderSaysDataNotFound() {
+    public void anEmptyOrUnlistableFolderSaysDataNotFound() throws Exception {
         MyVideoActivity activity = Robolectric.buildActivity(MyVideoActivity.class).setup().get();
         assertEquals("Data Not Found!!!", ShadowToast.getTextOfLatestToast());
         assertNull(((RecyclerView) activity.findViewById(R.id.rvImages)).getAdapter());
+
+        videos.delete();
+        videos.createNewFile();
+        ShadowToast.reset();
+        Robolectric.buildActivity(MyVideoActivity.class).setup();
+        assertEquals("Data Not Found!!!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -59,4 +59,16 @@ public class PopVideoPlayTest extends Support {
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, broadcasts.get(0).getAction());
         assertEquals(saved[0].getPath(), broadcasts.get(0).getData().getPath());
     }
+
+    @Test
+    public void aFailedDownloadIsReportedAndNotSaved() throws Exception {
+        Apis.pop_video_list.clear();
+        Apis.pop_video_list.add(new PopVideoHolder("Gone", host + "none.mp4"));
+        Apis.pop_video_pos = 0;
+        Robolectric.buildActivity(PopVideoPlay.class).setup().get().ivdownload.performClick();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Download failed, Please try again!!!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new File(Environment.getExternalStorageDirectory(), "VideoStatus").listFiles().length);
+        assertTrue(shadowOf((Application) RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+    }
 }

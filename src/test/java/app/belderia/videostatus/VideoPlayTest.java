@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
@@ -52,6 +53,16 @@ public class VideoPlayTest extends Support {
         rvVLR.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals("Third", activity.ttitle.getText().toString());
         assertEquals("playing: ccc", player.getText().toString());
+    }
+
+    @Test
+    public void aPickBeforeThePlayerIsReadyIsCuedOnceItIs() throws Exception {
+        ActivityController<VideoPlay> controller = Robolectric.buildActivity(VideoPlay.class).create();
+        controller.get().VLRItemClick("", 2);
+        controller.start().resume().visible();
+        idleUntil(() -> controller.get().youTubePlayer != null);
+        assertEquals("Third", controller.get().ttitle.getText().toString());
+        assertEquals("cued: ccc", ((TextView) controller.get().findViewById(R.id.youtube_player_view)).getText().toString());
     }
 
     @Test
