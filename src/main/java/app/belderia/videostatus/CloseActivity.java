@@ -170,13 +170,13 @@ public class CloseActivity extends AppCompatActivity {
                                         params.height = Apis.apps_like.size() * 440;
                                     }
                                     gvLikeApp.setLayoutParams(params);
-                                } catch (Exception aw) {
+                                } catch (Exception ignored) {
 
                                 }
                             }
                         }
                     });
-        } catch (Exception ss) {
+        } catch (Exception ignored) {
 
         }
 

@@ -91,8 +91,8 @@ public class StartingActivity extends AppCompatActivity implements VLRItemClickL
                             }
                             rvVideos.setAdapter(new VideoListRelatedAdapter(StartingActivity.this, Apis.video_list));
                             lvPop.setAdapter(new ArrayAdapter<>(StartingActivity.this, R.layout.item_text, titles));
-                        } catch (Exception aw) {
-                            aw.printStackTrace();
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
                         }
                     }
                 });

@@ -167,12 +167,12 @@ public class VideoPlay extends YouTubeBaseActivity implements YouTubePlayer.OnIn
     }
 
     @Override
-    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
         this.youTubePlayer = youTubePlayer;
         if (youTubePlayer != null) {
             // The flag is false only on a fresh start, so the video is cued, not played, just
             // once. A restored player keeps its own state.
-            if (!b) {
+            if (!wasRestored) {
                 this.youTubePlayer.cueVideo(Apis.video_list.get(Apis.video_pos).getUrl());
             }
         }
