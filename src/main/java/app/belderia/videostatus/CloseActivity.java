@@ -224,17 +224,17 @@ public class CloseActivity extends AppCompatActivity {
      * market scheme.
      */
     private void openMarket() {
-        final String appName = CloseActivity.this.getPackageName();// application package name
+        final String packageName = CloseActivity.this.getPackageName();// application package name
         try {
             CloseActivity.this.startActivity(new Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse("market://details?id="
-                            + appName)));
+                            + packageName)));
         } catch (ActivityNotFoundException e) {
             CloseActivity.this.startActivity(new Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id="
-                            + appName)));
+                            + packageName)));
         }
     }
 }

@@ -60,18 +60,18 @@ public class MyVideoActivity extends AppCompatActivity {
 
         }
         // The file count is taken once, before the loop; a folder that can't be listed counts as empty.
-        final int imageCount = sdcardPath.listFiles() == null ? 0 : sdcardPath.listFiles().length;//get the number of files in the folder
+        final int fileCount = sdcardPath.listFiles() == null ? 0 : sdcardPath.listFiles().length;//get the number of files in the folder
 
         // An empty folder shows a toast and sets no adapter.
-        if (imageCount > 0) {
-            for (int count = 0; count < imageCount; count++) {
-                String imagepath = sdcardPath.listFiles()[count].getAbsolutePath();
+        if (fileCount > 0) {
+            for (int count = 0; count < fileCount; count++) {
+                String filePath = sdcardPath.listFiles()[count].getAbsolutePath();
                 // The extension is the text after the last dot: "clip.mp4" gives "mp4". A name
                 // without a dot is matched against the whole path.
-                String[] filenameArray = imagepath.split("\\.");
+                String[] filenameArray = filePath.split("\\.");
                 if (filenameArray[filenameArray.length-1].contains("mp4")) {
                     myVideoDataList = new MyVideoDataList();
-                    myVideoDataList.setPath(imagepath);
+                    myVideoDataList.setPath(filePath);
                     my_video_arrayList.add(myVideoDataList);
                 }
             }

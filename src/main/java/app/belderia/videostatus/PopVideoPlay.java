@@ -145,8 +145,8 @@ public class PopVideoPlay extends AppCompatActivity {
         @Override
         protected String doInBackground(String... file_url) {
             // The position is read when the task runs, not when it was started.
-            String filename = Apis.pop_video_list.get(Apis.pop_video_pos).getUrl();
-            return downloadFile(filename) ? filename : null;
+            String fileUrl = Apis.pop_video_list.get(Apis.pop_video_pos).getUrl();
+            return downloadFile(fileUrl) ? fileUrl : null;
 
         }
 
