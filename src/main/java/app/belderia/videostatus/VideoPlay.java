@@ -128,8 +128,7 @@ public class VideoPlay extends YouTubeBaseActivity implements YouTubePlayer.OnIn
      * Labels look like "720p", "720p dash" or "Audio 128 kbit/s".
      */
     private void addQualityButton(String name, final YtFile ytFile) {
-        String bt = "";
-        bt = ytFile.getFormat().getHeight() == -1 ? "Audio " + ytFile.getFormat().getAudioBitrate() + " kbit/s" :
+        String bt = ytFile.getFormat().getHeight() == -1 ? "Audio " + ytFile.getFormat().getAudioBitrate() + " kbit/s" :
                 ytFile.getFormat().getHeight() + "p";
         bt += (ytFile.getFormat().isDashContainer()) ? " dash" : "";
         Button btn = new Button(this);
